@@ -1,0 +1,5 @@
+package com.valribex.boostOUYA;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
