@@ -74,9 +74,8 @@ class DemoRenderer implements GLSurfaceView.Renderer {
     }
 
     public void onDrawFrame(GL10 gl) {
-        // This is thread CPU time, not wall-clock time, so native code receives time spent on this
-        // thread.
-        long time = SystemClock.currentThreadTimeMillis();
+        // Milliseconds of real time since boot, so native animation follows the clock.
+        long time = SystemClock.uptimeMillis();
         if (!epic_fail)
         	nativeRender(time);
         else {

@@ -22,6 +22,7 @@ public class SoundManager {
     private AudioManager  mAudioManager;
     private Context mContext;
     private HashMap<Integer, Integer> mSoundPoolMap;
+    private int mLoopedStreamID;
     /*
      * Boolean vars: musicOn indicates whether or not the background music is on,
      * soundFXOn indicates whether sound effects are on.
@@ -138,8 +139,11 @@ public class SoundManager {
     public void playLoopedSound(int index) {
 	        float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	        streamVolume = streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-	        // Loop -1 repeats until the stream is stopped. The stream ID that play returns is
-	        // dropped here, so this class cannot stop the loop itself.
-	        mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, -1, 1f);
+	        // Loop -1 repeats until stopLoopedSound stops the stream whose ID is kept here.
+	        mLoopedStreamID = mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, -1, 1f);
+    }
+
+    public void stopLoopedSound() {
+	        mSoundPool.stop(mLoopedStreamID);
     }
 }

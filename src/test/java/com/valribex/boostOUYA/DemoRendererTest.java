@@ -56,7 +56,7 @@ public class DemoRendererTest {
         renderer.onSurfaceChanged(gl, 1280, 720);
         renderer.onDrawFrame(gl);
         assertEquals(List.of("nativeInit 7", "nativeResize 1280 720",
-                "nativeRender " + SystemClock.currentThreadTimeMillis()), ShadowDemoRenderer.calls);
+                "nativeRender " + SystemClock.uptimeMillis()), ShadowDemoRenderer.calls);
         assertEquals("glBindTexture " + GL10.GL_TEXTURE_2D + " 7", glCalls.get(2));
     }
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSoundPool.Playback;
 import org.robolectric.shadows.ShadowToast;
@@ -51,9 +52,13 @@ public class SoundManagerTest {
         assertTrue(playbacks(R.raw.key).isEmpty());
     }
 
-    @Test public void playLoopedSoundLoops() {
+    @Test public void playLoopedSoundLoopsUntilStopLoopedSoundStopsItsStream() {
         sounds.playLoopedSound(5);
         assertEquals(-1, playbacks(R.raw.mps).get(0).loop);
+        sounds.stopLoopedSound();
+        SoundPool pool = ReflectionHelpers.getField(sounds, "mSoundPool");
+        // ShadowSoundPool gives every played stream the ID 1.
+        assertEquals(List.of(1), ((ShadowStoppedSoundPool) Shadow.extract(pool)).stopped);
     }
 
     @Test public void anIndexNeverAddedThrows() {

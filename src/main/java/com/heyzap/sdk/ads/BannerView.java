@@ -51,6 +51,7 @@ public final class BannerView extends LinearLayout {
             // keeps its default.
             TypedArray a = context.obtainStyledAttributes(attrs, new int[]{Rzap.styleable("HzBannerAdView")});
             String tag = a.getString(Rzap.styleable("HzBannerAdView_tag"));
+            a.recycle();
 
             if (tag != null) {
                 adUnit.setTag(tag);
