@@ -3,6 +3,7 @@ package com.heyzap.sdk.ads;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -17,8 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.heyzap.internal.Rzap;
-
-import java.util.Objects;
 
 /**
  * Banner ad view that must be at least as wide as the shortest screen side, and whose ad refresh
@@ -80,11 +79,11 @@ public final class BannerView extends LinearLayout {
         this.setFocusable(true);
         this.setFocusableInTouchMode(true);
 
-        container = (RelativeLayout) findViewById(Rzap.id("container"));
+        container = findViewById(Rzap.id("container"));
         Activity a = (Activity) getContext();
 
-        int device_width =  Math.round(a.getWindowManager().getDefaultDisplay().getWidth());
-        int device_height =  Math.round(a.getWindowManager().getDefaultDisplay().getHeight());
+        int device_width = a.getWindowManager().getDefaultDisplay().getWidth();
+        int device_height = a.getWindowManager().getDefaultDisplay().getHeight();
         // The container width is the shorter screen side, so it stays the same in both
         // orientations. For example, a 1280x720 display gives 720.
         int width = device_width > device_height ? device_height : device_width;
@@ -93,14 +92,14 @@ public final class BannerView extends LinearLayout {
         layoutParams.width = width;
         container.setLayoutParams(layoutParams);
 
-        adWrapper = (LinearLayout) findViewById(Rzap.id("ad_wrapper"));
-        adWrapper.setBackgroundColor(0);
-        webview = (WebView) findViewById(Rzap.id("web_view"));
+        adWrapper = findViewById(Rzap.id("ad_wrapper"));
+        adWrapper.setBackgroundColor(Color.TRANSPARENT);
+        webview = findViewById(Rzap.id("web_view"));
         webview.setVerticalScrollBarEnabled(false);
         webview.setHorizontalScrollBarEnabled(false);
         webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
-        ImageView logo = (ImageView) findViewById(Rzap.id("heyzap_corner"));
+        ImageView logo = findViewById(Rzap.id("heyzap_corner"));
         logo.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -123,13 +122,13 @@ public final class BannerView extends LinearLayout {
             }
         });
 
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         // Placeholder HTML is shown until the ad unit reports LOADED.
         webview.loadDataWithBaseURL(null, adUnit.defaultHtmlData, "text/html", "utf-8", null);
 
         // render() runs only on the LOADED transition. Other states leave the current content in
         // place.
-        this.adUnit.setOnStateChangeHandler(Objects.requireNonNull(adUnit).new OnAdStateChangeHandler() {
+        this.adUnit.setOnStateChangeHandler(adUnit.new OnAdStateChangeHandler() {
             @Override
             public void onStateChange(AdUnit.AdState state) {
                 if(state == AdUnit.AdState.LOADED) {
@@ -201,8 +200,8 @@ public final class BannerView extends LinearLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         Activity a = (Activity) getContext();
 
-        int device_width = Math.round(a.getWindowManager().getDefaultDisplay().getWidth());
-        int device_height = Math.round(a.getWindowManager().getDefaultDisplay().getHeight());
+        int device_width = a.getWindowManager().getDefaultDisplay().getWidth();
+        int device_height = a.getWindowManager().getDefaultDisplay().getHeight();
         int width = device_width > device_height ? device_height : device_width;
 
         // Any width below the shorter screen side is rejected with an exception, not laid out
