@@ -80,8 +80,8 @@ public class SoundManager {
 	 */
 	public int getIntSetting(String myKey){
 
-		// Mode 0 is private to the app. A key that is missing gives 0.
-		SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+		// A key that is missing gives 0.
+		SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getInt(myKey, 0);
 
 	}
@@ -89,7 +89,7 @@ public class SoundManager {
 	 * Saves an integer setting to the Preferences File
 	 */
 	public void saveIntSetting(String key, int value){
-		SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(key, value);  
 
@@ -101,7 +101,7 @@ public class SoundManager {
 	 */
 	public float getFloatSetting(String myKey){
 
-		SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getFloat(myKey, 0.f);
 
 	}
@@ -109,7 +109,7 @@ public class SoundManager {
 	 * Saves a float setting to the Preferences File
 	 */
 	public void saveFloatSetting(String key, float value){
-		SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putFloat(key, value);  
 

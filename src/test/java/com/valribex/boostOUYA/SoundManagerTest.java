@@ -75,7 +75,7 @@ public class SoundManagerTest {
         assertEquals(0.75f, next.getFloatSetting("sensitivity"), 0f);
         assertEquals(0, next.getIntSetting("never"));
         assertEquals(0f, next.getFloatSetting("never"), 0f);
-        assertEquals(2000, activity.getSharedPreferences("MyPrefsFile", 0).getInt("best", 0));
+        assertEquals(2000, activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getInt("best", 0));
     }
 
     @Test public void calibrationDialogAsksAndNoCancelsIt() {
