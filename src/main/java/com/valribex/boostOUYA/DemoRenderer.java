@@ -26,11 +26,11 @@ class DemoRenderer implements GLSurfaceView.Renderer {
     }
 
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-    	int[] mOpenGLMaxTextureSize = new int[1];
-    	gl.glGetIntegerv(GL10.GL_MAX_TEXTURE_SIZE, mOpenGLMaxTextureSize, 0);
+    	int[] maxTextureSize = new int[1];
+    	gl.glGetIntegerv(GL10.GL_MAX_TEXTURE_SIZE, maxTextureSize, 0);
     	// The HUD texture apparently needs 2048-pixel support. Below that, no texture is created
     	// and no native init, resize or render runs.
-    	if (mOpenGLMaxTextureSize[0] < 2048) {
+    	if (maxTextureSize[0] < 2048) {
     		epic_fail = true;
     		show_epic_fail = true;
     	}
